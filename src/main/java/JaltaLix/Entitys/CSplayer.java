@@ -1,0 +1,124 @@
+package JaltaLix.Entitys;
+
+import JaltaLix.Animation.VmdAnimationPlayer;
+import JaltaLix.Animation.VmdHelper;
+import JaltaLix.CSmanager;
+import JaltaLix.Config;
+import JaltaLix.IO.FormatException;
+import JaltaLix.IO.PMD.PmdFileInfo;
+import JaltaLix.IO.PMD.PmdLoader;
+import JaltaLix.IO.PMD.VmdFileInfo;
+import JaltaLix.ModContainer;
+import JaltaLix.math.Vector3f;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class CSplayer
+{
+	public VmdAnimationPlayer ap;
+	public PmdFileInfo pfi;
+	public String username;
+	public VmdFileInfo lastAnimation;
+	
+	/**
+	 * The name is stored as given. initModel treats a null or empty name as "no model".
+	 */
+	public CSplayer(String par2Str)
+	{
+		this.username=par2Str;
+	}
+	
+	public void updateVertex()
+	{
+		System.nanoTime();
+		ArrayList res=new ArrayList();
+		pfi.Bones.get(6).childs=new ArrayList<>(res);
+		for(int i=0;i<pfi.Geometrys.get(0).Vertices.length;i++)
+			ap.vh.UpdateVertex(pfi.Geometrys.get(0).Vertices_s[i], pfi.Geometrys.get(0).Vertices[i]);
+	}
+
+	/**
+	 * Builds the bind pose in fixed order: world vectors, local-vector correction, then two more
+	 * world passes, then skinning. Returns early for a null or empty name, leaving pfi and ap
+	 * null.
+	 */
+	public void initModel() {
+		if(username==null||username.isEmpty())
+			return;
+		try
+		{
+			String pmdP=null,vmdP=null;
+			pmdP=ModContainer.myConfig.model;
+			pfi=loadModel(new StringBuilder().append(ModContainer.classPath).append("/").append("JaltaLix/models/").append(pmdP).toString());
+			ArrayList<Integer> doneFather=new ArrayList<Integer>();
+			VmdHelper vh=new VmdHelper(pfi.Bones,pfi.Faces);
+			// doneFather records bones already computed, so each pass needs a fresh list for every
+			// bone to be recomputed.
+			for(int i=0;i<pfi.Bones.size();i++)
+				pfi.Bones.get(i).updateWorldVectors(pfi,doneFather);
+			ArrayList<Vector3f> vecs=new ArrayList<Vector3f>();
+			for(int i=0;i<pfi.Bones.size();i++)
+				if(pfi.Bones.get(i).type==4)
+				{
+					vecs.add(pfi.Bones.get(i).fixWorldLocalVectors(pfi.Bones));
+				}
+				else
+					vecs.add(pfi.Bones.get(i).fixWorldLocalVectors(pfi.Bones));
+			// A null entry leaves that bone's transformPos as it was. Otherwise the position is
+			// replaced and worldBindInversePos is cleared.
+			for(int i=0;i<pfi.Bones.size();i++)
+				if(vecs.get(i)!=null)
+				{
+					pfi.Bones.get(i).transformPos.set(vecs.get(i));
+					pfi.Bones.get(i).worldBindInversePos=null;
+				}
+			doneFather=new ArrayList<Integer>();
+			for(int i=0;i<pfi.Bones.size();i++)
+				pfi.Bones.get(i).updateWorldVectors(pfi,doneFather);
+			doneFather=new ArrayList<Integer>();
+			for(int i=0;i<pfi.Bones.size();i++)
+				pfi.Bones.get(i).updateWorldVectors(pfi,doneFather);
+			ArrayList res=new ArrayList();
+			// Bone index 6 is left with no children before skinning.
+			pfi.Bones.get(6).childs=new ArrayList<>(res);
+			// Vertices_s is indexed in step with Vertices, so it must be at least as long.
+			for(int i=0;i<pfi.Geometrys.get(0).Vertices.length;i++)
+				vh.UpdateVertex(pfi.Geometrys.get(0).Vertices_s[i], pfi.Geometrys.get(0).Vertices[i]);
+			pfi.Geometrys.get(0).reloadFace();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		// savePhys is a one-shot request. Clearing it means the physics world is built and loaded
+		// only once.
+		if(Config.savePhys)
+		{
+			Config.phys=true;
+			Config.savePhys=false;
+			CSmanager.instance.phys.initWorld();
+			CSmanager.instance.phys.loadModel(pfi,new Vector3f(0.0F,0.0F,0.0F));
+		}
+		ap=new VmdAnimationPlayer(pfi);
+	}
+	
+	private PmdFileInfo loadModel(String path)throws Exception
+	{
+		// The extension check ignores case, but the file is opened with the path as given.
+		String name = path.toLowerCase();
+		if (name.endsWith(".pmd"))
+		{
+			PmdFileInfo pfi = PmdLoader.loadFile(new File(path));
+			return pfi;
+		}else{
+			throw new FormatException("Can't load "+path);
+		}
+	}
+
+	public void Dump() {
+		ap.Stop();
+	}
+
+}
