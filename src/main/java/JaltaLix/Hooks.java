@@ -61,7 +61,8 @@ public class Hooks
         else {
           GL11.glEnable(3553);
         }
-      }
+      } else
+        GL11.glDisable(3553);
       bfq.a.b(4);
       for (int j = offset; j < offset + m.indices / 3L; j++) {
         TriangleFace f1 = (TriangleFace)csp.ap.pfi.Geometrys.get(0).Faces.get(j);

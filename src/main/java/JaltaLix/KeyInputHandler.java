@@ -38,8 +38,10 @@ public class KeyInputHandler extends KeyBindingRegistry.KeyHandler
     // Acts only at tick start, and only when no screen is already open.
     if ((available) && (kb == showmsKeyBinding) && (tickEnd == false)) {
       awe currentGui = FMLClientHandler.instance().getClient().n;
-      if (currentGui == null)
+      if (currentGui == null) {
         FMLClientHandler.instance().displayGuiScreen(FMLClientHandler.instance().getClient().h, new GuiMainScreen(null).initGuiBase());
+        available = false;
+      }
     }
     else
     {

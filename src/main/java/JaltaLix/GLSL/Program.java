@@ -3,7 +3,7 @@ package JaltaLix.GLSL;
 import JaltaLix.Model.Vertex;
 
 import java.io.BufferedReader;
-import java.io.FileReader;
+import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
@@ -40,8 +40,6 @@ public class Program
 		{
 			Vertex v=vertices[i];
 			int loc=GL20.glGetUniformLocation(this.id, "aindex");
-			System.out.println(loc);
-			System.exit(1);
 			GL20.glUniform3f(loc, v.x, v.y, v.z);
 		}
 		
@@ -61,7 +59,7 @@ public class Program
 		StringBuilder vertexShaderSource = new StringBuilder();
 		  try
 		  {
-		        BufferedReader reader = new BufferedReader(new FileReader("E:\\console game\\MCs\\JaltaLix\\MCP 1.6.2\\forge\\mcp\\CS\\src\\minecraft\\JaltaLix\\GLSL\\Source\\shader.vert"));
+		        BufferedReader reader = new BufferedReader(new InputStreamReader(Program.class.getResourceAsStream("Source/shader.vert")));
 		        String line;
 		        // readLine strips line endings, so "\n" is added back to keep the GLSL lines
 		        // separate.

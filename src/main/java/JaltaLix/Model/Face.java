@@ -1,0 +1,6 @@
+package JaltaLix.Model;
+
+public class Face
+{
+	public String name;
+}
