@@ -31,7 +31,7 @@ public class ModContainerTest
         + ModContainer.myConfig.name + " " + Config.savePhys + " " + Config.autoReload);
     assertEquals(CSRplayer.class, RenderPlayerAPI.classes.get("JaltaLix"));
     assertEquals(handlers + 1, KeyBindingRegistry.handlers.size());
-    TestGame.keys();
+    assertTrue(KeyBindingRegistry.handlers.get(handlers) instanceof KeyInputHandler);
   }
 
   @Test

@@ -18,7 +18,7 @@ public class VmdAnimationPlayer implements Runnable
 	public Vector3f loc=new Vector3f(0.0F, 0.0F, 0.0F);
 	private VmdFileInfo vfi;
 	private long startTime;
-	private float lastFrame;
+	private float posedFrame;
 	private Thread thread;
 	private volatile boolean running, reload;
 
@@ -91,9 +91,9 @@ public class VmdAnimationPlayer implements Runnable
 	void pose(float frame)
 	{
 		float f=vfi.lastFrame>0?frame%vfi.lastFrame:0;
-		if(f<lastFrame&&Config.autoReload)
+		if(f<posedFrame&&Config.autoReload)
 			reload=true;
-		lastFrame=f;
+		posedFrame=f;
 		for(Bone b : pfi.Bones)
 		{
 			ArrayList<KeyFrame> frames=vfi.bones.get(b.name);
