@@ -31,11 +31,13 @@ public class CSmanager
   public boolean Init = false;
 
   /**
-   * Physics stepping runs only when Config.phys is on; vertex updates run for every player either
-   * way.
+   * Physics stepping runs only when Config.phys is on; vertex updates run for every player with
+   * a model either way.
    */
   public void updatePhysWorld() {
     for (Map.Entry<String, CSplayer> e : this.players.entrySet()) {
+      if (((CSplayer)e.getValue()).pfi == null)
+        continue;
       if (Config.phys) {
         instance.phys.stepSet(((CSplayer)e.getValue()).ap.pfi, ((CSplayer)e.getValue()).ap.loc);
       }
@@ -44,7 +46,8 @@ public class CSmanager
   }
   public void clearPhysWorld() {
     for (Map.Entry<String, CSplayer> e : this.players.entrySet())
-      instance.phys.clearWorld(((CSplayer)e.getValue()).ap.pfi);
+      if (((CSplayer)e.getValue()).pfi != null)
+        instance.phys.clearWorld(((CSplayer)e.getValue()).ap.pfi);
   }
 
   /**

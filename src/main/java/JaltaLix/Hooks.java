@@ -24,6 +24,8 @@ public class Hooks
 
     String username = entity.an();
     CSplayer csp = CSmanager.instance.getOrCreatePlayer(username);
+    if (csp.pfi == null)
+      return;
     csp.ap.pfi.elb = entity;
     float f = interpolateRotation(entity.aO, entity.aN, partialTicks);
 

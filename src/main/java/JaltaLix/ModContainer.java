@@ -156,15 +156,15 @@ public class ModContainer
       BufferedWriter bufferedWriter = new BufferedWriter(writer);
 
       bufferedWriter.write("textures:");
-      bufferedWriter.write(myConfig.textures);
+      bufferedWriter.write(myConfig.textures == null ? "" : myConfig.textures);
       bufferedWriter.newLine();
       bufferedWriter.write("model:");
-      bufferedWriter.write(myConfig.model);
+      bufferedWriter.write(myConfig.model == null ? "" : myConfig.model);
       bufferedWriter.newLine();
       bufferedWriter.write("name:");
       // A default name is not written, so the next load falls back to the session user again.
       if (myConfig.hasCustomName) {
-        bufferedWriter.write(myConfig.name);
+        bufferedWriter.write(myConfig.name == null ? "" : myConfig.name);
       }
       bufferedWriter.newLine();
       bufferedWriter.write("physics:");

@@ -35,10 +35,14 @@ public class ModContainerTest
   }
 
   @Test
-  public void missingConfigLeavesFieldsNull() throws Exception
+  public void missingConfigLeavesFieldsNullDrawsNoModelAndSavesEmptyLines() throws Exception
   {
-    TestGame.load(null);
+    File dir = TestGame.load(null);
     assertNull(ModContainer.myConfig.model);
+    new RenderPlayerAPI().renderPlayer(atv.w().h, 0, 0, 0, 0, 1.0F);
+    ModContainer.myConfig.model = "b.pmd";
+    ModContainer.INSTANCE.saveMyConfig();
+    assertEquals("textures:\nmodel:b.pmd\nname:\nphysics:off\nautoreload:off", new String(Files.readAllBytes(new File(dir, "JaltaLix/CS.txt").toPath())).replace("\r", ""));
   }
 
   @Test

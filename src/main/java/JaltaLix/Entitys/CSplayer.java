@@ -41,7 +41,7 @@ public class CSplayer
 	/**
 	 * Builds the bind pose in fixed order: world vectors, local-vector correction, then two more
 	 * world passes, then skinning. Returns early for a null or empty name, leaving pfi and ap
-	 * null.
+	 * null. A model that fails to load leaves pfi null, and the player is not drawn.
 	 */
 	public void initModel() {
 		if(username==null||username.isEmpty())
@@ -90,11 +90,12 @@ public class CSplayer
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			pfi=null;
 		}
 		
 		// savePhys is a one-shot request. Clearing it means the physics world is built and loaded
 		// only once.
-		if(Config.savePhys)
+		if(Config.savePhys&&pfi!=null)
 		{
 			Config.phys=true;
 			Config.savePhys=false;

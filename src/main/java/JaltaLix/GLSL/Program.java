@@ -71,13 +71,12 @@ public class Program
 		  }
 		  catch (Exception e)
 		  {
-		        e.printStackTrace();
+		        throw new RuntimeException(e);
 		  }   
 		  
 		GL20.glShaderSource(vid, vertexShaderSource);
 		GL20.glCompileShader(vid);
-		// A status of 0 means the compile failed. A read failure above leaves empty or partial
-		// source, which only shows up here as a message.
+		// A status of 0 means the compile failed.
 		if (GL20.glGetShaderi(vid, GL20.GL_COMPILE_STATUS) == 0)
 		{
 			System.err.println("vertex load error!");

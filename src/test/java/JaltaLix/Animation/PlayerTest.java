@@ -64,7 +64,7 @@ public class PlayerTest
   @Test
   public void badModelsLeavePfiNull() throws Exception
   {
-    assertNull(player("model:test.x\n").pfi);
+    assertNull(player("model:test.x\nphysics:on\n").pfi);
     File dir = TestGame.load("model:cut.pmd\n");
     byte[] pmd = Files.readAllBytes(new File(dir, "JaltaLix/models/test.pmd").toPath());
     Files.write(new File(dir, "JaltaLix/models/cut.pmd").toPath(), Arrays.copyOf(pmd, 500));
