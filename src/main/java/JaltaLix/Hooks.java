@@ -30,10 +30,10 @@ public class Hooks
     float f = interpolateRotation(entity.aO, entity.aN, partialTicks);
 
     GL11.glPushMatrix();
-    GL11.glDisable(2884);
-    GL11.glDisable(2896);
+    GL11.glDisable(GL11.GL_CULL_FACE);
+    GL11.glDisable(GL11.GL_LIGHTING);
     float Scalef = 0.1F;
-    GL11.glMatrixMode(5888);
+    GL11.glMatrixMode(GL11.GL_MODELVIEW);
     // The 0.1 scale is undone by multiplying the translation by 10. Z is negated to match the
     // negative z scale: x = 1.5 becomes 15 units, which is 1.5 after scaling.
     GL11.glScalef(Scalef, Scalef, -Scalef);
@@ -59,13 +59,13 @@ public class Hooks
       GL11.glColor4f(m.dR, m.dG, m.dB, 1.0F);
       if (m.Dt != null) {
         if (!m.loadTex())
-          GL11.glDisable(3553);
+          GL11.glDisable(GL11.GL_TEXTURE_2D);
         else {
-          GL11.glEnable(3553);
+          GL11.glEnable(GL11.GL_TEXTURE_2D);
         }
       } else
-        GL11.glDisable(3553);
-      bfq.a.b(4);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+      bfq.a.b(GL11.GL_TRIANGLES);
       for (int j = offset; j < offset + m.indices / 3L; j++) {
         TriangleFace f1 = (TriangleFace)csp.ap.pfi.Geometrys.get(0).Faces.get(j);
         // Hidden faces are skipped, but they are still counted in offset.
@@ -79,7 +79,7 @@ public class Hooks
 
     bma.a(bma.b);
     bma.a(bma.a);
-    GL11.glEnable(2884);
+    GL11.glEnable(GL11.GL_CULL_FACE);
     GL11.glPopMatrix();
   }
 

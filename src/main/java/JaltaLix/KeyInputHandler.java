@@ -10,6 +10,8 @@ import cpw.mods.fml.relauncher.SideOnly;
 
 import java.util.EnumSet;
 
+import org.lwjgl.input.Keyboard;
+
 import unnamed.ats;
 import unnamed.atv;
 import unnamed.awe;
@@ -20,8 +22,8 @@ import unnamed.awe;
 @SideOnly(Side.CLIENT)
 public class KeyInputHandler extends KeyBindingRegistry.KeyHandler
 {
-  public static final ats showmsKeyBinding = new ats("key.ShowMainScreen", 37);
-  public static final ats autoreloadKeyBinding = new ats("key.ToggleAutoReload", 19);
+  public static final ats showmsKeyBinding = new ats("key.ShowMainScreen", Keyboard.KEY_K);
+  public static final ats autoreloadKeyBinding = new ats("key.ToggleAutoReload", Keyboard.KEY_R);
   public static boolean available = true;
   public static boolean available2 = true;
 

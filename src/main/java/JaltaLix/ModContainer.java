@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import unnamed.atv;
 
-@Mod(modid = "jaltalix", name = "JaltaLix", version = "0.9.0")
+@Mod(modid = "jaltalix", name = "JaltaLix", version = ModContainer.VERSION)
 public class ModContainer
 {
   public static final String VERSION = "0.9.0";
@@ -59,7 +59,7 @@ public class ModContainer
     meta.modId = "jaltalix";
     meta.name = "§2JaltaLix";
     meta.description = "JaltaLix";
-    meta.version = "0.9.0";
+    meta.version = VERSION;
     meta.authorList = Arrays.asList(new String[] { "author-one", "author-two", "author-three" });
     meta.url = "www.modsite.example";
 
