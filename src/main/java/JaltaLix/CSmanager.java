@@ -36,18 +36,18 @@ public class CSmanager
    */
   public void updatePhysWorld() {
     for (Map.Entry<String, CSplayer> e : this.players.entrySet()) {
-      if (((CSplayer)e.getValue()).pfi == null)
+      if (e.getValue().pfi == null)
         continue;
       if (Config.phys) {
-        instance.phys.stepSet(((CSplayer)e.getValue()).ap.pfi, ((CSplayer)e.getValue()).ap.loc);
+        instance.phys.stepSet(e.getValue().ap.pfi, e.getValue().ap.loc);
       }
-      ((CSplayer)e.getValue()).updateVertex();
+      e.getValue().updateVertex();
     }
   }
   public void clearPhysWorld() {
     for (Map.Entry<String, CSplayer> e : this.players.entrySet())
-      if (((CSplayer)e.getValue()).pfi != null)
-        instance.phys.clearWorld(((CSplayer)e.getValue()).ap.pfi);
+      if (e.getValue().pfi != null)
+        instance.phys.clearWorld(e.getValue().ap.pfi);
   }
 
   /**
@@ -140,7 +140,7 @@ public class CSmanager
   }
 
   public CSRplayer getRenderPlayer(String name) {
-    return (CSRplayer)this.renderPlayers.get(name);
+    return this.renderPlayers.get(name);
   }
 
   public void addPlayer(CSplayer p) {
@@ -159,7 +159,7 @@ public class CSmanager
     if (this.players.get(name) == null) {
       return false;
     }
-    ((CSplayer)this.players.get(name)).Dump();
+    this.players.get(name).Dump();
     this.players.remove(name);
     return true;
   }
@@ -193,7 +193,6 @@ public class CSmanager
    */
   private VmdFileInfo loadAnimation(String path) throws Exception
   {
-    VmdFileInfo vfi = VmdLoader.loadFile(new File(ModContainer.classPath + "/" + path));
-    return vfi;
+    return VmdLoader.loadFile(new File(ModContainer.classPath + "/" + path));
   }
 }

@@ -37,16 +37,15 @@ public class Hooks
     // The 0.1 scale is undone by multiplying the translation by 10. Z is negated to match the
     // negative z scale: x = 1.5 becomes 15 units, which is 1.5 after scaling.
     GL11.glScalef(Scalef, Scalef, -Scalef);
-    int zIndex = 52;
     csp.ap.Start();
 
     ArrayList<Material> ms = csp.ap.pfi.Geometrys.get(0).Materials;
     int offset = 0;
     if (ms.size() > 0) {
       if (y < 0.0D)
-        GL11.glTranslatef((float)((x * 10.0D)), (float)(-(10.0D * Math.abs(y))), -(float)((z * 10.0D)));
+        GL11.glTranslatef((float)(x * 10.0D), (float)(-(10.0D * Math.abs(y))), -(float)(z * 10.0D));
       else {
-        GL11.glTranslatef((float)((x * 10.0D)), (float)((y * 10.0D)), -(float)((z * 10.0D)));
+        GL11.glTranslatef((float)(x * 10.0D), (float)(y * 10.0D), -(float)(z * 10.0D));
       }
     }
 
@@ -54,7 +53,7 @@ public class Hooks
     // Each material owns indices / 3 consecutive faces. For example, 36 indices cover faces offset
     // to offset + 11.
     for (int i = 0; i < ms.size(); i++) {
-      Material m = (Material)ms.get(i);
+      Material m = ms.get(i);
       m.path = ModContainer.myConfig.textures;
       GL11.glColor4f(m.dR, m.dG, m.dB, 1.0F);
       if (m.Dt != null) {
@@ -67,7 +66,7 @@ public class Hooks
         GL11.glDisable(GL11.GL_TEXTURE_2D);
       bfq.a.b(GL11.GL_TRIANGLES);
       for (int j = offset; j < offset + m.indices / 3L; j++) {
-        TriangleFace f1 = (TriangleFace)csp.ap.pfi.Geometrys.get(0).Faces.get(j);
+        TriangleFace f1 = csp.ap.pfi.Geometrys.get(0).Faces.get(j);
         // Hidden faces are skipped, but they are still counted in offset.
         if (f1.hide)
           continue;

@@ -31,9 +31,7 @@ public class CSplayer
 	
 	public void updateVertex()
 	{
-		System.nanoTime();
-		ArrayList res=new ArrayList();
-		pfi.Bones.get(6).childs=new ArrayList<>(res);
+		pfi.Bones.get(6).childs=new ArrayList<>();
 		for(int i=0;i<pfi.Geometrys.get(0).Vertices.length;i++)
 			ap.vh.UpdateVertex(pfi.Geometrys.get(0).Vertices_s[i], pfi.Geometrys.get(0).Vertices[i]);
 	}
@@ -48,8 +46,7 @@ public class CSplayer
 			return;
 		try
 		{
-			String pmdP=null,vmdP=null;
-			pmdP=ModContainer.myConfig.model;
+			String pmdP=ModContainer.myConfig.model;
 			pfi=loadModel(new StringBuilder().append(ModContainer.classPath).append("/").append("JaltaLix/models/").append(pmdP).toString());
 			ArrayList<Integer> doneFather=new ArrayList<Integer>();
 			VmdHelper vh=new VmdHelper(pfi.Bones,pfi.Faces);
@@ -79,9 +76,8 @@ public class CSplayer
 			doneFather=new ArrayList<Integer>();
 			for(int i=0;i<pfi.Bones.size();i++)
 				pfi.Bones.get(i).updateWorldVectors(pfi,doneFather);
-			ArrayList res=new ArrayList();
 			// Bone index 6 is left with no children before skinning.
-			pfi.Bones.get(6).childs=new ArrayList<>(res);
+			pfi.Bones.get(6).childs=new ArrayList<>();
 			// Vertices_s is indexed in step with Vertices, so it must be at least as long.
 			for(int i=0;i<pfi.Geometrys.get(0).Vertices.length;i++)
 				vh.UpdateVertex(pfi.Geometrys.get(0).Vertices_s[i], pfi.Geometrys.get(0).Vertices[i]);
@@ -111,8 +107,7 @@ public class CSplayer
 		String name = path.toLowerCase();
 		if (name.endsWith(".pmd"))
 		{
-			PmdFileInfo pfi = PmdLoader.loadFile(new File(path));
-			return pfi;
+			return PmdLoader.loadFile(new File(path));
 		}else{
 			throw new FormatException("Can't load "+path);
 		}

@@ -45,7 +45,7 @@ public class Program
 		
 		for(int i=0;i<vertices.length;i++)
 		{
-			int loc=GL20.glGetUniformLocation(this.id, new String("vs["+i+"]"));
+			int loc=GL20.glGetUniformLocation(this.id, "vs["+i+"]");
 			// Each vs[i] is read back as three floats, which is 12 bytes.
 			ByteBuffer bb=ByteBuffer.allocateDirect(3*4);
 			FloatBuffer fb=bb.asFloatBuffer();
