@@ -18,7 +18,7 @@ public class Hooks
   /**
    * Feet offset N is taken off y before drawing.
    */
-  public static void r9(of entity, double x, double y, double z, float partialTicks)
+  public static void renderPlayer(of entity, double x, double y, double z, float partialTicks)
   {
     y -= entity.N;
 
@@ -26,8 +26,8 @@ public class Hooks
     CSplayer csp = CSmanager.instance.getOrCreatePlayer(username);
     if (csp.pfi == null)
       return;
-    csp.ap.pfi.elb = entity;
-    float f = interpolateRotation(entity.aO, entity.aN, partialTicks);
+    csp.ap.pfi.entity = entity;
+    float rotation = interpolateRotation(entity.aO, entity.aN, partialTicks);
 
     GL11.glPushMatrix();
     GL11.glDisable(GL11.GL_CULL_FACE);
@@ -49,7 +49,7 @@ public class Hooks
       }
     }
 
-    GL11.glRotatef(f, 0.0F, 1.0F, 0.0F);
+    GL11.glRotatef(rotation, 0.0F, 1.0F, 0.0F);
     // Each material owns indices / 3 consecutive faces. For example, 36 indices cover faces offset
     // to offset + 11.
     for (int i = 0; i < ms.size(); i++) {
@@ -66,11 +66,11 @@ public class Hooks
         GL11.glDisable(GL11.GL_TEXTURE_2D);
       bfq.a.b(GL11.GL_TRIANGLES);
       for (int j = offset; j < offset + m.indices / 3L; j++) {
-        TriangleFace f1 = csp.ap.pfi.Geometrys.get(0).Faces.get(j);
+        TriangleFace face = csp.ap.pfi.Geometrys.get(0).Faces.get(j);
         // Hidden faces are skipped, but they are still counted in offset.
-        if (f1.hide)
+        if (face.hide)
           continue;
-        f1.addFaceForRender(bfq.a, new Vector3f((float)x, (float)y, (float)z));
+        face.addFaceForRender(bfq.a, new Vector3f((float)x, (float)y, (float)z));
       }
       bfq.a.a();
       offset += m.indices / 3L;
@@ -88,12 +88,12 @@ public class Hooks
    */
   private static float interpolateRotation(float previousRotation, float currentRotation, float partialTicks)
   {
-    float f3;
-    for (f3 = currentRotation - previousRotation; f3 < -180.0F; f3 += 360.0F);
-    while (f3 >= 180.0F) {
-      f3 -= 360.0F;
+    float delta;
+    for (delta = currentRotation - previousRotation; delta < -180.0F; delta += 360.0F);
+    while (delta >= 180.0F) {
+      delta -= 360.0F;
     }
 
-    return previousRotation + partialTicks * f3;
+    return previousRotation + partialTicks * delta;
   }
 }

@@ -25,7 +25,7 @@ public class KeyInputHandler extends KeyBindingRegistry.KeyHandler
   public static final ats showmsKeyBinding = new ats("key.ShowMainScreen", Keyboard.KEY_K);
   public static final ats autoreloadKeyBinding = new ats("key.ToggleAutoReload", Keyboard.KEY_R);
   public static boolean available = true;
-  public static boolean available2 = true;
+  public static boolean reloadAvailable = true;
 
   public KeyInputHandler() { super(new ats[] { showmsKeyBinding, autoreloadKeyBinding }, new boolean[] { true, true });
   }
@@ -49,17 +49,17 @@ public class KeyInputHandler extends KeyBindingRegistry.KeyHandler
     {
       // Reload is possible only while physics is on, and it needs a key release before it can fire
       // again.
-      if ((!available2) || (kb != autoreloadKeyBinding) || (!Config.phys) || (tickEnd != false)) return;
+      if ((!reloadAvailable) || (kb != autoreloadKeyBinding) || (!Config.phys) || (tickEnd != false)) return;
       if (Config.phys)
         CSmanager.instance.getOrCreatePlayer(atv.w().H().a()).ap.nextReloadPhys();
-      available2 = false;
+      reloadAvailable = false;
     }
   }
   public void keyUp(EnumSet types, ats kb, boolean tickEnd) {
     if (kb == showmsKeyBinding)
       available = true;
     if (kb == autoreloadKeyBinding)
-      available2 = true;
+      reloadAvailable = true;
   }
   /**
    * Receives player ticks only.

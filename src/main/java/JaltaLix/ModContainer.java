@@ -37,7 +37,7 @@ public class ModContainer
 
   public static boolean isBukkit = false;
   public static boolean deBug = true;
-  public static iList myConfig;
+  public static MyConfig myConfig;
   public static String classPath;
 
   public static ModContainer INSTANCE;
@@ -92,7 +92,7 @@ public class ModContainer
     {
       // myConfig is assigned before reading, so a missing or unreadable file leaves it with null
       // fields rather than null.
-      myConfig = new iList();
+      myConfig = new MyConfig();
       File file = new File(classPath + "/" + "JaltaLix/CS.txt");
 
       InputStreamReader read = new InputStreamReader(new FileInputStream(file));
@@ -194,13 +194,13 @@ public class ModContainer
   /**
    * Holds the parsed config values. hasCustomName stays true unless the name line is empty.
    */
-  public class iList
+  public class MyConfig
   {
     public String textures;
     public String model;
     public String name;
     public boolean hasCustomName = true;
-    public iList()
+    public MyConfig()
     {
     }
   }

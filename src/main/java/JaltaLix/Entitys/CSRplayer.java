@@ -22,6 +22,6 @@ public class CSRplayer extends RenderPlayerBase
 
 	public void renderPlayer(of entity, double x, double y, double z, float yaw, float partialTicks)
 	{
-		Hooks.r9(entity, x, y, z, partialTicks);
+		Hooks.renderPlayer(entity, x, y, z, partialTicks);
 	}
 }

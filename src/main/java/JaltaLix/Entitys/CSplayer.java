@@ -24,9 +24,9 @@ public class CSplayer
 	/**
 	 * The name is stored as given. initModel treats a null or empty name as "no model".
 	 */
-	public CSplayer(String par2Str)
+	public CSplayer(String username)
 	{
-		this.username=par2Str;
+		this.username=username;
 	}
 	
 	public void updateVertex()

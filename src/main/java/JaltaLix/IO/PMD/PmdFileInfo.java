@@ -30,7 +30,7 @@ public class PmdFileInfo
 	public Bone HandL;
 	public Vertex[] itemR;
 	public CS_Bullet phys;
-	public of elb;
+	public of entity;
 	public int maxK=0;
 	/**
 	 * Bones are matched by name, not identity. Returns the first IK listing the bone as a child,
