@@ -56,12 +56,7 @@ public class CSplayer
 				pfi.Bones.get(i).updateWorldVectors(pfi,doneFather);
 			ArrayList<Vector3f> vecs=new ArrayList<Vector3f>();
 			for(int i=0;i<pfi.Bones.size();i++)
-				if(pfi.Bones.get(i).type==4)
-				{
-					vecs.add(pfi.Bones.get(i).fixWorldLocalVectors(pfi.Bones));
-				}
-				else
-					vecs.add(pfi.Bones.get(i).fixWorldLocalVectors(pfi.Bones));
+				vecs.add(pfi.Bones.get(i).fixWorldLocalVectors(pfi.Bones));
 			// A null entry leaves that bone's transformPos as it was. Otherwise the position is
 			// replaced and worldBindInversePos is cleared.
 			for(int i=0;i<pfi.Bones.size();i++)
